@@ -1,0 +1,121 @@
+package com.fendabex.conversation;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fendabex.conversation.activity.ConversationDetailActivity;
+import com.fendabex.conversation.activity.MainActivity;
+import com.fendabex.conversation.activity.PhraseActivity;
+import com.fendabex.conversation.db.DataController;
+import com.fendabex.conversation.fragment.ConversationFragment;
+import com.fendabex.conversation.fragment.FavoriteFragment;
+import com.fendabex.conversation.fragment.MoreFragment;
+import com.fendabex.conversation.fragment.PhraseFragment;
+import com.fendabex.conversation.model.Dialogue;
+import com.fendabex.conversation.model.PhraseCategory;
+import com.fendabex.conversation.util.SharedPrefsUtils;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2, 3 and 6: the main tabs, the dialogue list and the phrase categories. */
+public class MainScreenTest extends AppTest {
+
+    private static int resId(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void fourIconTabsOverThePager() {
+        setLanguage(FRENCH);
+        MainActivity main = open(MainActivity.class, null);
+        SmartTabLayout tabs = main.findViewById(R.id.viewpagertab);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        int[] icons = {R.drawable.ic_tab_dialogue, R.drawable.ic_tab_phrase, R.drawable.ic_tab_favorite, R.drawable.ic_tab_more};
+        Class<?>[] pages = {ConversationFragment.class, PhraseFragment.class, FavoriteFragment.class, MoreFragment.class};
+        FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) pager.getAdapter();
+        assertEquals(4, adapter.getCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(icons[i], resId((ImageView) tabs.getTabAt(i)));
+            pager.setCurrentItem(i);
+            idle(100);
+            assertEquals(pages[i], adapter.getPage(i).getClass());
+        }
+    }
+
+    @Test
+    public void dialogueListShowsTitlesTranslationsAndOpensTheDetail() {
+        setLanguage(FRENCH);
+        Dialogue second = DataController.getDialogueById(2);
+        second.progress = 25;
+        second.save();
+        MainActivity main = open(MainActivity.class, null);
+        RecyclerView list = main.findViewById(R.id.rv_dialogue);
+        tapRow(list, 1);
+
+        View row = list.getLayoutManager().findViewByPosition(1);
+        assertEquals(Arrays.asList("2. Asking for directions", DataController.getDialogueLocalize(2, new String[]{"id", "text_fr"}).textFr),
+                texts(row));
+        assertTrue(((ImageView) row.findViewById(R.id.dialogue_icon)).getDrawable() != null);
+        SeekBar band = row.findViewById(R.id.dialogue_progress);
+        assertEquals(25, band.getProgress());
+        assertEquals(R.drawable.bg_dialogue_progress_1_2, shadowOf(band.getProgressDrawable()).getCreatedFromResId());
+
+        assertEquals(1, SharedPrefsUtils.getIntegerPreference(app, "dialogue_recent", 0));
+        Intent next = nextStarted(main);
+        assertEquals(ConversationDetailActivity.class.getName(), next.getComponent().getClassName());
+        Dialogue posted = EventBus.getDefault().getStickyEvent(Dialogue.class);
+        assertEquals(Long.valueOf(2), posted.getId());
+        ConversationDetailActivity detail = open(ConversationDetailActivity.class, null);
+        assertEquals("2. Asking for directions", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void englishHidesTheTranslatedName() {
+        setLanguage(ENGLISH);
+        MainActivity main = open(MainActivity.class, null);
+        RecyclerView list = main.findViewById(R.id.rv_dialogue);
+        View row = row(list, 0);
+        assertEquals(Arrays.asList("1. At the coffee shop"), texts(row));
+    }
+
+    @Test
+    public void phraseCategoriesInSortOrderOpenTheirPhrases() {
+        setLanguage(VIETNAMESE);
+        MainActivity main = open(MainActivity.class, null);
+        RecyclerView list = main.findViewById(R.id.rvPhrase);
+        tapRow(list, 0);
+
+        List<PhraseCategory> sorted = DataController.getListPhraseCategories();
+        assertEquals(Arrays.asList(2L, 1L, 3L), Arrays.asList(sorted.get(0).getId(), sorted.get(1).getId(), sorted.get(2).getId()));
+        View first = list.getLayoutManager().findViewByPosition(0), second = list.getLayoutManager().findViewByPosition(1);
+        assertEquals(Arrays.asList("Shopping", DataController.getPhraseCategoryLocalize(2, new String[]{"id", "text_vi"}).textVi), texts(first));
+        assertEquals(R.drawable.ic_more_rate, resId(first.findViewById(R.id.img_icon)));
+        assertEquals(R.drawable.phrase_default, resId(second.findViewById(R.id.img_icon)));
+
+        assertEquals(PhraseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        PhraseActivity phrases = open(PhraseActivity.class, null);
+        assertEquals("Shopping", ((Toolbar) phrases.findViewById(R.id.toolbar)).getTitle());
+        RecyclerView rows = phrases.findViewById(R.id.rv_phrase);
+        assertEquals(DataController.getPhrases(2).size(), rows.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(DataController.getPhrases(2).get(0).textEn,
+                DataController.getPhraseLocalize(DataController.getPhrases(2).get(0).getId().intValue(), new String[]{"id", "text_vi"}).textVi),
+                texts(row(rows, 0)));
+    }
+}
