@@ -29,7 +29,8 @@ public final class DLManager {
 
     /**
      * Starts downloading url into dirPath (created if missing). The data goes to a temporary file
-     * that is renamed into place only when complete, so a partial file never has the final name.
+     * beside the folder that is renamed into place only when complete, so the folder holds only
+     * finished files.
      */
     public void dlStart(final String url, final String dirPath, final DLTaskListener listener) {
         new Thread(() -> {
@@ -62,7 +63,7 @@ public final class DLManager {
             conn.setReadTimeout(30000);
             int code = conn.getResponseCode();
             if (code < 200 || code > 299) throw new IOException("HTTP " + code + " for " + url);
-            tmp = File.createTempFile(name + ".", ".part", dir);
+            tmp = File.createTempFile(name + ".", ".part", dir.getParentFile());
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buf = new byte[8192];
                 int n;
