@@ -14,7 +14,7 @@ public class DateTimeUtils {
             // stays 0 if any part cannot be parsed
             second = Integer.parseInt(times[0].substring(0, 2)) * 60 * 1000
                     + Integer.parseInt(times[1].substring(0, 2)) * 1000
-                    + Integer.parseInt(times[1].substring(3, 5));
+                    + Integer.parseInt(times[1].substring(3, 5)) * 10;
         } catch (NullPointerException | PatternSyntaxException e) {
 
         } catch (NumberFormatException e) {
