@@ -2,7 +2,6 @@ package com.fendabex.conversation;
 
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,6 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-import static com.fendabex.conversation.PhrasePlayTest.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +129,6 @@ public class FavoriteTest extends AppTest {
     }
 
     private static int star(RecyclerView list, int position) {
-        ImageView star = row(list, position).findViewById(R.id.img_icon);
-        return shadowOf(star.getDrawable()).getCreatedFromResId();
+        return res(row(list, position).findViewById(R.id.img_icon));
     }
 }

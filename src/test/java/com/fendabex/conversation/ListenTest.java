@@ -2,7 +2,6 @@ package com.fendabex.conversation;
 
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -41,11 +40,6 @@ public class ListenTest extends AppTest {
 
     static MediaPlayer player(Object activity) {
         return ReflectionHelpers.getField(activity, "mMediaPlayer");
-    }
-
-    /** The resource of an image view's image or of another view's background. */
-    static int res(View v) {
-        return shadowOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground()).getCreatedFromResId();
     }
 
     /** The row whose bubble has the selected background, -1 when none. */

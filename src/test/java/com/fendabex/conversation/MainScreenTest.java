@@ -37,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2, 3 and 6: the main tabs, the dialogue list and the phrase categories. */
 public class MainScreenTest extends AppTest {
 
-    private static int resId(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void fourIconTabsOverThePager() {
         setLanguage(FRENCH);
@@ -52,7 +48,7 @@ public class MainScreenTest extends AppTest {
         FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) pager.getAdapter();
         assertEquals(4, adapter.getCount());
         for (int i = 0; i < 4; i++) {
-            assertEquals(icons[i], resId((ImageView) tabs.getTabAt(i)));
+            assertEquals(icons[i], res(tabs.getTabAt(i)));
             pager.setCurrentItem(i);
             idle(100);
             assertEquals(pages[i], adapter.getPage(i).getClass());
@@ -106,8 +102,8 @@ public class MainScreenTest extends AppTest {
         assertEquals(Arrays.asList(2L, 1L, 3L), Arrays.asList(sorted.get(0).getId(), sorted.get(1).getId(), sorted.get(2).getId()));
         View first = list.getLayoutManager().findViewByPosition(0), second = list.getLayoutManager().findViewByPosition(1);
         assertEquals(Arrays.asList("Shopping", DataController.getPhraseCategoryLocalize(2, new String[]{"id", "text_vi"}).textVi), texts(first));
-        assertEquals(R.drawable.ic_more_rate, resId(first.findViewById(R.id.img_icon)));
-        assertEquals(R.drawable.phrase_default, resId(second.findViewById(R.id.img_icon)));
+        assertEquals(R.drawable.ic_more_rate, res(first.findViewById(R.id.img_icon)));
+        assertEquals(R.drawable.phrase_default, res(second.findViewById(R.id.img_icon)));
 
         assertEquals(PhraseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         PhraseActivity phrases = open(PhraseActivity.class, null);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcelable;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -69,7 +68,7 @@ public class MoreTabTest extends AppTest {
         assertEquals(6, more.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Rate this app", app.getString(R.string.more_sub_title_rate)), texts(row(more, 0)));
         assertEquals(Arrays.asList("Language", "Your language: French"), texts(row(more, 5)));
-        assertEquals(R.drawable.ic_more_share, shadowOf(((ImageView) row(more, 2).findViewById(R.id.img_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_more_share, res(row(more, 2).findViewById(R.id.img_icon)));
 
         tapRow(more, 0);
         Intent rate = nextStarted(main);

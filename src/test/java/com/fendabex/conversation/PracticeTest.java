@@ -30,7 +30,6 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.speech.SpeechRecognizer.ERROR_NO_MATCH;
 import static android.speech.SpeechRecognizer.RESULTS_RECOGNITION;
 import static com.fendabex.conversation.ListenTest.player;
-import static com.fendabex.conversation.ListenTest.res;
 import static com.fendabex.conversation.util.StringUtil.compare;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
