@@ -37,14 +37,15 @@ public class PhrasePlayTest extends AppTest {
     static final byte[] AUDIO = "ID3 phrase audio served on loopback".getBytes();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private volatile boolean missing; // the server answers 404 while set
 
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             requests.add(ex.getRequestURI().toString());
-            ex.sendResponseHeaders(200, AUDIO.length);
-            ex.getResponseBody().write(AUDIO);
+            ex.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : AUDIO.length);
+            if (!missing) ex.getResponseBody().write(AUDIO);
             ex.close();
         });
         server.start();
@@ -56,7 +57,7 @@ public class PhrasePlayTest extends AppTest {
 
     @After
     public void stop() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("DLManager")) t.join(5000);
+        joinDownloads();
         server.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -74,7 +75,8 @@ public class PhrasePlayTest extends AppTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
 
-        assertEquals(List.of("http://audio.example/english/phrases/mp3/shopping_how_much.mp3"), requests.subList(0, 1));
+        joinDownloads();
+        assertEquals(List.of("http://audio.example/english/phrases/mp3/shopping_how_much.mp3"), requests);
         File[] files = new File(FileUtil.getPathAudio(activity, 4)).listFiles();
         assertEquals(1, files.length);
         assertArrayEquals(AUDIO, Files.readAllBytes(files[0].toPath()));
@@ -116,6 +118,34 @@ public class PhrasePlayTest extends AppTest {
         await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(DataController.getPhraseById(5).isDownloaded);
         assertArrayEquals(AUDIO, Files.readAllBytes(new File(FileUtil.getCachePath(activity, 5)).toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadShowsTimeoutDialogAndALaterTapTriesAgain() throws Exception {
+        PhraseActivity activity = open(PhraseActivity.class, DataController.getListPhraseCategories().get(0));
+        View row = row(activity.findViewById(R.id.rv_phrase), 2); // phrase 6
+        MediaPlayer player = player(activity);
+        missing = true;
+
+        row.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.message_connection_timeout)));
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.progress).getVisibility());
+        assertFalse(DataController.getPhraseById(6).isDownloaded);
+        File[] files = new File(FileUtil.getPathAudio(activity, 6)).listFiles();
+        assertTrue(files == null || files.length == 0);
+
+        dialog.dismiss();
+        missing = false;
+        row.performClick();
+        await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        assertTrue(DataController.getPhraseById(6).isDownloaded);
+    }
+
+    static void joinDownloads() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("DLManager")) t.join(5000);
     }
 
     /** Runs the main looper until the condition holds, for at most 5 s. */

@@ -13,7 +13,7 @@ public class DownloadAudio {
 
     /**
      * When offline this reports NO_INTERNET at once and starts no download. Otherwise the listener
-     * gets OK once the download finishes.
+     * gets OK once the download finishes, or TIMEOUT if it fails.
      */
     public static void downloadPhraseAudio(Context context, String urlParam, String path, OnDownloadAudioListener listener) {
 
@@ -24,8 +24,6 @@ public class DownloadAudio {
             return;
         }
 
-        DLManager.getInstance(context).dlStart(urlParam, path, new DLTaskListener());
-
         DLManager.getInstance(context).dlStart(urlParam, path, new DLTaskListener() {
             @Override
             public void onFinish(File file) {
@@ -34,6 +32,7 @@ public class DownloadAudio {
 
             @Override
             public void onError(String status) {
+                listener.onFinish(Code.TIMEOUT);
             }
         });
     }
