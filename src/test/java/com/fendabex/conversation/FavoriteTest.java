@@ -100,17 +100,17 @@ public class FavoriteTest extends AppTest {
 
     @Test
     public void languageChangeEventReloadsTheFavouritesInTheNewLanguage() {
-        setLanguage(FRENCH);
+        setLanguage(ENGLISH);
         FavoriteFragment favorites = openFavorites();
         RecyclerView list = favorites.getView().findViewById(R.id.rvFavorite);
         new Favorite(8).save();
-        setLanguage(VIETNAMESE);
+        setLanguage(FRENCH);
         assertEquals(View.GONE, list.getVisibility());
 
         EventBus.getDefault().post("Change language");
         idle(10);
         assertEquals(View.GONE, favorites.getView().findViewById(R.id.imgEmpty).getVisibility());
-        assertEquals(List.of("I would like a ticket to London.", "Tôi muốn mua một vé đi London."), rows(list));
+        assertEquals(List.of("I would like a ticket to London.", "Je voudrais un billet pour Londres."), rows(list));
     }
 
     private FavoriteFragment openFavorites() {

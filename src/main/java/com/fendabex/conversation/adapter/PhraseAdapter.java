@@ -130,10 +130,10 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.ViewHolder
     }
 
     /**
-     * Replaces the list and rebuilds the query columns. isEnLan keeps the value set at
-     * construction.
+     * Replaces the list and rebuilds the query columns and isEnLan for the current language.
      */
     public void updateData(List<Phrase> dataList) {
+        isEnLan = LocalizeHelper.isEnglishLanguage(mContext);
         getLocalize();
         this.mPhrases = dataList;
         notifyDataSetChanged();
