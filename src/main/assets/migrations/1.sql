@@ -152,33 +152,33 @@ INSERT INTO Language (id, name, code) VALUES (16, 'Chinese (Simplified)', 'zh');
 INSERT INTO Language (id, name, code) VALUES (18, 'Vietnamese', 'vi');
 INSERT INTO Language (id, name, code) VALUES (20, 'English', 'en');
 
--- ---------------------------------------------------------------- dialogues (audio in assets/audio/<id>.mp3)
-INSERT INTO Dialogue (id, nameEn, nameVi, audio, level, practiceTime, imageSource, imageName, imageUrl, progress) VALUES (1, 'At the coffee shop', 'Ở quán cà phê', '1', 1, NULL, 'Example Photos', 'Coffee cup on a wooden table', 'https://images.example/coffee-cup-table', 0);
-INSERT INTO Dialogue (id, nameEn, nameVi, audio, level, practiceTime, imageSource, imageName, imageUrl, progress) VALUES (2, 'Asking for directions', 'Hỏi đường', '2', 2, NULL, 'Example Photos', 'Street corner in the city', NULL, 0);
-INSERT INTO Dialogue (id, nameEn, nameVi, audio, level, practiceTime, imageSource, imageName, imageUrl, progress) VALUES (3, 'Booking a hotel room', 'Đặt phòng khách sạn', '3', 3, NULL, 'Sample Image Library', 'Hotel reception desk', 'https://images.example/hotel-reception-desk', 0);
+-- ---------------------------------------------------------------- dialogues (ids 98-100: lessons run to 100, the last with no next; audio in assets/audio/<id>.mp3)
+INSERT INTO Dialogue (id, nameEn, nameVi, audio, level, practiceTime, imageSource, imageName, imageUrl, progress) VALUES (98, 'At the coffee shop', 'Ở quán cà phê', '98', 1, NULL, 'Example Photos', 'Coffee cup on a wooden table', 'https://images.example/coffee-cup-table', 0);
+INSERT INTO Dialogue (id, nameEn, nameVi, audio, level, practiceTime, imageSource, imageName, imageUrl, progress) VALUES (99, 'Asking for directions', 'Hỏi đường', '99', 2, NULL, 'Example Photos', 'Street corner in the city', NULL, 0);
+INSERT INTO Dialogue (id, nameEn, nameVi, audio, level, practiceTime, imageSource, imageName, imageUrl, progress) VALUES (100, 'Booking a hotel room', 'Đặt phòng khách sạn', '100', 3, NULL, 'Sample Image Library', 'Hotel reception desk', 'https://images.example/hotel-reception-desk', 0);
 
 -- ---------------------------------------------------------------- tape scripts (time MM:SS.hh)
--- dialogue 1: At the coffee shop
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (1, 1, 'Tom', 'Good morning. What can I get for you?', 'Chào buổi sáng. Tôi có thể giúp gì cho bạn?', '00:00.00', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (2, 1, 'Anna', 'Hi. I would like a cup of coffee, please.', 'Xin chào. Cho tôi một tách cà phê nhé.', '00:03.20', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (3, 1, 'Tom', 'Sure. Would you like milk with it?', 'Vâng. Bạn có muốn thêm sữa không?', '00:06.40', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (4, 1, 'Anna', 'Yes, a little milk. How much is it?', 'Có, một chút sữa thôi. Bao nhiêu tiền vậy?', '00:09.10', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (5, 1, 'Tom', 'It is three dollars.', 'Giá là ba đô la.', '00:12.30', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (6, 1, 'Anna', 'Here you are. Thank you.', 'Tiền đây. Cảm ơn bạn.', '00:14.80', NULL);
--- dialogue 2: Asking for directions
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (7, 2, 'Maria', 'Excuse me. Can you help me?', 'Xin lỗi. Bạn có thể giúp tôi không?', '00:00.00', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (8, 2, 'David', 'Of course. What do you need?', 'Tất nhiên rồi. Bạn cần gì?', '00:02.60', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (9, 2, 'Maria', 'I am looking for the train station. Is it far from here?', 'Tôi đang tìm ga tàu. Ga có xa đây không?', '00:05.10', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (10, 2, 'David', 'No, it is not far. Go straight and turn left at the bank.', 'Không, không xa đâu. Bạn đi thẳng rồi rẽ trái ở ngân hàng.', '00:09.40', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (11, 2, 'Maria', 'How long does it take on foot?', 'Đi bộ thì mất bao lâu?', '00:13.70', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (12, 2, 'David', 'About ten minutes. You will see it on your right.', 'Khoảng mười phút. Bạn sẽ thấy nó ở bên phải.', '00:16.20', NULL);
--- dialogue 3: Booking a hotel room
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (13, 3, 'Laura', 'Good evening. Welcome to the Park Hotel.', 'Chào buổi tối. Chào mừng quý khách đến khách sạn Park.', '00:00.00', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (14, 3, 'Peter', 'Good evening. I would like to book a room for two nights.', 'Chào buổi tối. Tôi muốn đặt một phòng trong hai đêm.', '00:03.30', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (15, 3, 'Laura', 'Certainly. Would you like a single room or a double room?', 'Vâng ạ. Quý khách muốn phòng đơn hay phòng đôi?', '00:07.00', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (16, 3, 'Peter', 'A single room, please. Is breakfast included?', 'Cho tôi một phòng đơn. Có bao gồm bữa sáng không?', '00:10.60', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (17, 3, 'Laura', 'Yes, breakfast is from seven to ten. May I see your passport?', 'Có ạ, bữa sáng từ bảy giờ đến mười giờ. Cho tôi xem hộ chiếu của quý khách được không?', '00:14.20', NULL);
-INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (18, 3, 'Peter', 'Here it is. Thank you for your help.', 'Đây ạ. Cảm ơn chị đã giúp đỡ.', '00:17.90', NULL);
+-- dialogue 98: At the coffee shop
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (1, 98, 'Tom', 'Good morning. What can I get for you?', 'Chào buổi sáng. Tôi có thể giúp gì cho bạn?', '00:00.00', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (2, 98, 'Anna', 'Hi. I would like a cup of coffee, please.', 'Xin chào. Cho tôi một tách cà phê nhé.', '00:03.20', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (3, 98, 'Tom', 'Sure. Would you like milk with it?', 'Vâng. Bạn có muốn thêm sữa không?', '00:06.40', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (4, 98, 'Anna', 'Yes, a little milk. How much is it?', 'Có, một chút sữa thôi. Bao nhiêu tiền vậy?', '00:09.10', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (5, 98, 'Tom', 'It is three dollars.', 'Giá là ba đô la.', '00:12.30', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (6, 98, 'Anna', 'Here you are. Thank you.', 'Tiền đây. Cảm ơn bạn.', '00:14.80', NULL);
+-- dialogue 99: Asking for directions
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (7, 99, 'Maria', 'Excuse me. Can you help me?', 'Xin lỗi. Bạn có thể giúp tôi không?', '00:00.00', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (8, 99, 'David', 'Of course. What do you need?', 'Tất nhiên rồi. Bạn cần gì?', '00:02.60', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (9, 99, 'Maria', 'I am looking for the train station. Is it far from here?', 'Tôi đang tìm ga tàu. Ga có xa đây không?', '00:05.10', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (10, 99, 'David', 'No, it is not far. Go straight and turn left at the bank.', 'Không, không xa đâu. Bạn đi thẳng rồi rẽ trái ở ngân hàng.', '00:09.40', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (11, 99, 'Maria', 'How long does it take on foot?', 'Đi bộ thì mất bao lâu?', '00:13.70', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (12, 99, 'David', 'About ten minutes. You will see it on your right.', 'Khoảng mười phút. Bạn sẽ thấy nó ở bên phải.', '00:16.20', NULL);
+-- dialogue 100: Booking a hotel room
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (13, 100, 'Laura', 'Good evening. Welcome to the Park Hotel.', 'Chào buổi tối. Chào mừng quý khách đến khách sạn Park.', '00:00.00', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (14, 100, 'Peter', 'Good evening. I would like to book a room for two nights.', 'Chào buổi tối. Tôi muốn đặt một phòng trong hai đêm.', '00:03.30', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (15, 100, 'Laura', 'Certainly. Would you like a single room or a double room?', 'Vâng ạ. Quý khách muốn phòng đơn hay phòng đôi?', '00:07.00', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (16, 100, 'Peter', 'A single room, please. Is breakfast included?', 'Cho tôi một phòng đơn. Có bao gồm bữa sáng không?', '00:10.60', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (17, 100, 'Laura', 'Yes, breakfast is from seven to ten. May I see your passport?', 'Có ạ, bữa sáng từ bảy giờ đến mười giờ. Cho tôi xem hộ chiếu của quý khách được không?', '00:14.20', NULL);
+INSERT INTO TapeScript (id, dialogueId, name, textEn, textVi, time, star) VALUES (18, 100, 'Peter', 'Here it is. Thank you for your help.', 'Đây ạ. Cảm ơn chị đã giúp đỡ.', '00:17.90', NULL);
 
 -- ---------------------------------------------------------------- phrase categories (sort order differs from id order)
 INSERT INTO PhraseCategory (id, nameEn, nameVi, icon, sort) VALUES (1, 'Greetings', 'Chào hỏi', 'ic_category_greetings', 2);
@@ -197,9 +197,9 @@ INSERT INTO Phrase (id, categoryId, textEn, textVi, audio, isDownloaded, audioLi
 INSERT INTO Phrase (id, categoryId, textEn, textVi, audio, isDownloaded, audioLink) VALUES (9, 3, 'What time does the train leave?', NULL, 'travel_train_time', 0, NULL);
 
 -- ---------------------------------------------------------------- localized texts
-INSERT INTO DialogueLocalize (id, did, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (1, 1, 'Ở quán cà phê', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Au café', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'At the coffee shop');
-INSERT INTO DialogueLocalize (id, did, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (2, 2, 'Hỏi đường', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Demander son chemin', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Asking for directions');
-INSERT INTO DialogueLocalize (id, did, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (3, 3, 'Đặt phòng khách sạn', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Réserver une chambre d''hôtel', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Booking a hotel room');
+INSERT INTO DialogueLocalize (id, did, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (1, 98, 'Ở quán cà phê', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Au café', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'At the coffee shop');
+INSERT INTO DialogueLocalize (id, did, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (2, 99, 'Hỏi đường', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Demander son chemin', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Asking for directions');
+INSERT INTO DialogueLocalize (id, did, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (3, 100, 'Đặt phòng khách sạn', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Réserver une chambre d''hôtel', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Booking a hotel room');
 INSERT INTO TapeScriptLocalize (id, tid, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (1, 1, 'Chào buổi sáng. Tôi có thể giúp gì cho bạn?', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Bonjour. Qu''est-ce que je vous sers ?', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Good morning. What can I get for you?');
 INSERT INTO TapeScriptLocalize (id, tid, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (2, 2, 'Xin chào. Cho tôi một tách cà phê nhé.', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Bonjour. Je voudrais une tasse de café, s''il vous plaît.', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Hi. I would like a cup of coffee, please.');
 INSERT INTO TapeScriptLocalize (id, tid, text_vi, text_ar, text_id, text_bn, text_chin, text_zh, text_de, text_es, text_fr, text_hi, text_ja, text_ko, text_pt, text_ru, text_th, text_tr, text_en) VALUES (3, 3, 'Vâng. Bạn có muốn thêm sữa không?', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Bien sûr. Vous voulez du lait avec ?', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'Sure. Would you like milk with it?');

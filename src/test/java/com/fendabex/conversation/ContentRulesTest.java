@@ -30,7 +30,7 @@ public class ContentRulesTest extends AppTest {
 
     @Test
     public void localizedTextFollowsTheLanguageId() {
-        Localize row = DataController.getDialogueLocalize(1, new String[]{"id", "text_vi", "text_fr"});
+        Localize row = DataController.getDialogueLocalize(98, new String[]{"id", "text_vi", "text_fr"});
         Localize.localizeId = VIETNAMESE;
         assertEquals(row.textVi, row.getText());
         Localize.localizeId = FRENCH;
@@ -62,7 +62,7 @@ public class ContentRulesTest extends AppTest {
                 R.drawable.bg_dialogue_progress_3, R.drawable.bg_dialogue_progress_3, R.drawable.bg_dialogue_progress_4};
         List<Dialogue> dialogues = new ArrayList<>();
         for (int p : progress) {
-            Dialogue d = DataController.getDialogueById(1);
+            Dialogue d = DataController.getDialogueById(98);
             d.progress = p;
             dialogues.add(d);
         }
@@ -82,7 +82,7 @@ public class ContentRulesTest extends AppTest {
         assertEquals(R.drawable.phrase_default, ResourceUtils.getPhraseCategoryIconId(app, null));
         assertEquals(R.drawable.phrase_default, ResourceUtils.getPhraseCategoryIconId(app, "no_such_icon"));
         assertEquals(R.drawable.ic_more_rate, ResourceUtils.getPhraseCategoryIconId(app, "ic_more_rate"));
-        assertNotNull(ResourceUtils.getDialogueThumbnail(app, 1L));
+        assertNotNull(ResourceUtils.getDialogueThumbnail(app, 98L));
         assertNotNull(ResourceUtils.getDialogueThumbnail(app, null));
     }
 
@@ -92,16 +92,16 @@ public class ContentRulesTest extends AppTest {
         assertNull(DataController.getDialogueById(999));
         assertEquals(1, DataController.getDialogueByLevel(2).size());
 
-        DialogueLocalize columns = DataController.getDialogueLocalize(3, new String[]{"id", "text_fr"});
+        DialogueLocalize columns = DataController.getDialogueLocalize(100, new String[]{"id", "text_fr"});
         assertNotNull(columns.textFr);
         assertNull(columns.textVi);
         assertNull(DataController.getPhraseLocalize(9, new String[]{"id", "text_fr"}));
         assertNull(DataController.getPhraseLocalize(1, new String[]{"id", "text_xx"}));
 
-        Dialogue saved = DataController.getDialogueById(3);
+        Dialogue saved = DataController.getDialogueById(100);
         saved.progress = 75;
         saved.save();
-        assertEquals(75, DataController.getDialogueProgress(3));
+        assertEquals(75, DataController.getDialogueProgress(100));
 
         new Favorite(4).save();
         new Favorite(7).save();

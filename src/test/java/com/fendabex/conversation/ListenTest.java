@@ -57,7 +57,7 @@ public class ListenTest extends AppTest {
     @Test
     public void playHighlightsLinesSeeksAndEndsWithPracticeOpen() {
         seen(this, "finish_tool_tip_1", "finish_tool_tip_2");
-        ConversationDetailActivity a = openDialogue(1);
+        ConversationDetailActivity a = openDialogue(98);
         ListView list = a.findViewById(R.id.lv_tape_script);
         View play = a.findViewById(R.id.btn_play), practice = a.findViewById(R.id.btn_mic);
         for (int i = 0; i < 4; i++) {
@@ -86,36 +86,36 @@ public class ListenTest extends AppTest {
         play.performClick();
         idle(100);
         assertEquals(2, highlighted(list));
-        assertEquals(0, DataController.getDialogueProgress(1));
+        assertEquals(0, DataController.getDialogueProgress(98));
         idle(2700); // the fourth line of six starts at 00:09.10
         assertEquals(3, highlighted(list));
-        assertEquals(10, DataController.getDialogueProgress(1));
+        assertEquals(10, DataController.getDialogueProgress(98));
         assertFalse(practice.isEnabled());
 
         idle(20000 - 9100 + 300);
-        assertEquals(25, DataController.getDialogueProgress(1));
+        assertEquals(25, DataController.getDialogueProgress(98));
         assertTrue(practice.isEnabled());
         practice.performClick();
         assertEquals(PracticeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        assertEquals(1L, (long) EventBus.getDefault().getStickyEvent(Dialogue.class).getId());
+        assertEquals(98L, (long) EventBus.getDefault().getStickyEvent(Dialogue.class).getId());
     }
 
     @Test
     public void startedDialogueKeepsItsProgressPastHalfWay() {
         seen(this, "finish_tool_tip_1", "finish_tool_tip_2");
-        Dialogue d = DataController.getDialogueById(3);
+        Dialogue d = DataController.getDialogueById(100);
         d.progress = 50;
         d.save();
-        openDialogue(3).findViewById(R.id.btn_play).performClick();
+        openDialogue(100).findViewById(R.id.btn_play).performClick();
         idle(15000);
-        assertEquals(50, DataController.getDialogueProgress(3));
+        assertEquals(50, DataController.getDialogueProgress(100));
     }
 
     @Test
     public void scriptButtonShowsAndHidesTranslations() {
         seen(this, "finish_tool_tip_1", "finish_tool_tip_2");
         setLanguage(FRENCH);
-        ConversationDetailActivity a = openDialogue(2);
+        ConversationDetailActivity a = openDialogue(99);
         ListView list = a.findViewById(R.id.lv_tape_script);
         View script = a.findViewById(R.id.btn_script);
         String en = "Of course. What do you need?", fr = "Bien sûr. De quoi avez-vous besoin ?";
@@ -141,7 +141,7 @@ public class ListenTest extends AppTest {
 
     @Test
     public void tooltipsShowInOrderOnFirstRunOnly() {
-        ConversationDetailActivity a = openDialogue(1);
+        ConversationDetailActivity a = openDialogue(98);
         idle(1000);
         View blur = a.findViewById(R.id.layout_blur);
         assertTrue(blur.isShown());
@@ -158,7 +158,7 @@ public class ListenTest extends AppTest {
         assertFalse(blur.isShown());
         assertTrue(SharedPrefsUtils.getBooleanPreference(app, "finish_tool_tip_2", false));
 
-        a = openDialogue(1);
+        a = openDialogue(98);
         a.findViewById(R.id.btn_play).performClick();
         idle(21000);
         assertEquals(last, shadowOf(app).getLatestPopupWindow());

@@ -58,17 +58,17 @@ public class MainScreenTest extends AppTest {
     @Test
     public void dialogueListShowsTitlesTranslationsAndOpensTheDetail() {
         setLanguage(FRENCH);
-        Dialogue second = DataController.getDialogueById(2);
+        Dialogue second = DataController.getDialogueById(99);
         second.progress = 25;
         second.save();
         MainActivity main = open(MainActivity.class, null);
         RecyclerView list = main.findViewById(R.id.rv_dialogue);
         tapRow(list, 1);
 
+        assertEquals(Arrays.asList("98. At the coffee shop", fr(98), "99. Asking for directions", fr(99), "100. Booking a hotel room", fr(100)),
+                texts(list));
+        for (int i = 0; i < 3; i++) assertTrue(((ImageView) row(list, i).findViewById(R.id.dialogue_icon)).getDrawable() != null);
         View row = list.getLayoutManager().findViewByPosition(1);
-        assertEquals(Arrays.asList("2. Asking for directions", DataController.getDialogueLocalize(2, new String[]{"id", "text_fr"}).textFr),
-                texts(row));
-        assertTrue(((ImageView) row.findViewById(R.id.dialogue_icon)).getDrawable() != null);
         SeekBar band = row.findViewById(R.id.dialogue_progress);
         assertEquals(25, band.getProgress());
         assertEquals(R.drawable.bg_dialogue_progress_1_2, shadowOf(band.getProgressDrawable()).getCreatedFromResId());
@@ -77,9 +77,9 @@ public class MainScreenTest extends AppTest {
         Intent next = nextStarted(main);
         assertEquals(ConversationDetailActivity.class.getName(), next.getComponent().getClassName());
         Dialogue posted = EventBus.getDefault().getStickyEvent(Dialogue.class);
-        assertEquals(Long.valueOf(2), posted.getId());
+        assertEquals(Long.valueOf(99), posted.getId());
         ConversationDetailActivity detail = open(ConversationDetailActivity.class, null);
-        assertEquals("2. Asking for directions", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("99. Asking for directions", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
     }
 
     @Test
@@ -88,7 +88,11 @@ public class MainScreenTest extends AppTest {
         MainActivity main = open(MainActivity.class, null);
         RecyclerView list = main.findViewById(R.id.rv_dialogue);
         View row = row(list, 0);
-        assertEquals(Arrays.asList("1. At the coffee shop"), texts(row));
+        assertEquals(Arrays.asList("98. At the coffee shop"), texts(row));
+    }
+
+    private static String fr(int dialogueId) {
+        return DataController.getDialogueLocalize(dialogueId, new String[]{"id", "text_fr"}).textFr;
     }
 
     @Test

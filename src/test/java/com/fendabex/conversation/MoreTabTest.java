@@ -123,12 +123,12 @@ public class MoreTabTest extends AppTest {
         ImageLicenseActivity licences = open(ImageLicenseActivity.class, null);
         RecyclerView credits = licences.findViewById(R.id.rv_privacy);
         assertEquals(3, credits.getAdapter().getItemCount());
-        String lastName = DataController.getDialogueById(2).imageName;
+        String lastName = DataController.getDialogueById(99).imageName;
         assertEquals(lastName, texts(row(credits, 2)).get(0));
         tapRow(credits, 1);
         Intent url = nextStarted(licences);
         assertEquals(Intent.ACTION_VIEW, url.getAction());
-        assertEquals(DataController.getDialogueById(3).imageUrl, url.getDataString());
+        assertEquals(DataController.getDialogueById(100).imageUrl, url.getDataString());
     }
 
     @Test
@@ -152,6 +152,6 @@ public class MoreTabTest extends AppTest {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0, false);
         idle(100);
         RecyclerView dialogues = main.findViewById(R.id.rv_dialogue);
-        assertEquals(DataController.getDialogueLocalize(1, new String[]{"id", "text_vi"}).textVi, texts(row(dialogues, 0)).get(1));
+        assertEquals(DataController.getDialogueLocalize(98, new String[]{"id", "text_vi"}).textVi, texts(row(dialogues, 0)).get(1));
     }
 }

@@ -106,7 +106,7 @@ public class PracticeTest extends AppTest {
     @Test
     public void asPerson1RatesEachSentenceSavesShowsResultsAndGoesToNextLesson() {
         shadowOf(app).grantPermissions(RECORD_AUDIO);
-        PracticeActivity a = practise(1);
+        PracticeActivity a = practise(98);
         assertEquals(asList("Tom", "Anna", "Start"), texts(dialog()));
         dialog().findViewById(R.id.btn_start).performClick();
         say(a, "Good morning. ", "good morning");
@@ -121,10 +121,10 @@ public class PracticeTest extends AppTest {
         View result = dialog();
         assertEquals("Not bad", texts(result).get(0)); // (3+2+0+1+3)/5
         assertEquals(asList(ON, OFF, OFF), lit(result.findViewById(R.id.rating_stars)));
-        Dialogue saved = DataController.getDialogueById(1);
+        Dialogue saved = DataController.getDialogueById(98);
         assertEquals(100, saved.progress);
         assertTrue(saved.practiceTime.matches("\\d{8}_\\d{6}"));
-        assertEquals(asList("3-2", "", "0-1", "", "3", ""), savedStars(1));
+        assertEquals(asList("3-2", "", "0-1", "", "3", ""), savedStars(98));
 
         result.findViewById(R.id.btn_result).performClick();
         assertEquals(View.GONE, row(a, 2).findViewById(R.id.img_show_result_1).getVisibility());
@@ -139,13 +139,13 @@ public class PracticeTest extends AppTest {
         shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         assertTrue(detail.isFinishing());
         ConversationDetailActivity next = Robolectric.buildActivity(ConversationDetailActivity.class, nextStarted(detail)).setup().get();
-        assertEquals("2. Asking for directions", next.getSupportActionBar().getTitle());
+        assertEquals("99. Asking for directions", next.getSupportActionBar().getTitle());
     }
 
     @Test
-    public void asPerson2HearsThePartnerFirstAndRestarts() {
+    public void asPerson2HearsThePartnerFirstAndGoesToTheLastLesson() {
         shadowOf(app).grantPermissions(RECORD_AUDIO);
-        PracticeActivity a = practise(2);
+        PracticeActivity a = practise(99);
         assertEquals(asList("Maria", "David", "Start"), texts(dialog()));
         dialog().findViewById(R.id.layout_person_2).performClick();
         dialog().findViewById(R.id.btn_start).performClick();
@@ -162,25 +162,47 @@ public class PracticeTest extends AppTest {
         View result = dialog();
         assertEquals("Good", texts(result).get(0)); // (3+0+0+3+3+3)/6
         assertEquals(asList(ON, ON, OFF), lit(result.findViewById(R.id.rating_stars)));
-        assertEquals(asList("", "3-0", "", "0-3", "", "3-3"), savedStars(2));
+        assertEquals(asList("", "3-0", "", "0-3", "", "3-3"), savedStars(99));
 
-        result.findViewById(R.id.btn_restart).performClick();
-        assertEquals(asList("Maria", "David", "Start"), texts(dialog()));
+        result.findViewById(R.id.btn_next_lesson).performClick();
+        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        ConversationDetailActivity next = Robolectric.buildActivity(ConversationDetailActivity.class, nextStarted(detail)).setup().get();
+        assertEquals("100. Booking a hotel room", next.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void lastLessonOffersNoNextLessonAndRestarts() {
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        PracticeActivity a = practise(100);
         dialog().findViewById(R.id.btn_start).performClick();
-        say(a, "Excuse me. ", "excuse me");
+        say(a, "Good evening. ");
+        say(a, "Welcome to the Park Hotel.");
+        partner(a, "Good evening. I would like to book a room for two nights.", 3300, 3700);
+        say(a, "Certainly. ");
+        say(a, "Would you like a single room or a double room?");
+        partner(a, "A single room, please. Is breakfast included?", 10600, 3600);
+        say(a, "Yes, breakfast is from seven to ten. ");
+        say(a, "May I see your passport?");
+        partner(a, "Here it is. Thank you for your help.", 17900, 2100);
+
+        assertEquals(View.GONE, dialog().findViewById(R.id.layout_next_lesson).getVisibility());
+        dialog().findViewById(R.id.btn_result).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.btn_next_lesson).getVisibility());
+        a.findViewById(R.id.btn_audio_mic).performClick();
+        assertEquals(asList("Laura", "Peter", "Start"), texts(dialog()));
     }
 
     @Test
     public void microphonePermissionStartsOrCloses() {
         shadowOf(app).denyPermissions(RECORD_AUDIO);
-        PracticeActivity a = practise(1);
+        PracticeActivity a = practise(98);
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertEquals(asList(RECORD_AUDIO), asList(request.requestedPermissions));
         assertNull(ShadowDialog.getLatestDialog());
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_DENIED});
         assertTrue(a.isFinishing());
 
-        a = open(PracticeActivity.class, DataController.getDialogueById(1));
+        a = open(PracticeActivity.class, DataController.getDialogueById(98));
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_GRANTED});
         assertEquals(asList("Tom", "Anna", "Start"), texts(dialog()));
     }
@@ -196,7 +218,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void tapeScriptSplitsSentencesAndMarksResults() {
-        List<TapeScript> lines = DataController.getTapeScriptByDialogueId(1);
+        List<TapeScript> lines = DataController.getTapeScriptByDialogueId(98);
         List<TapeScript> pieces = new ArrayList<>(lines.get(0).getListSeparate(true));
         pieces.addAll(lines.get(0).getListSeparate(false));
         int[] types = {TapeScript.ROOT_LEFT, TapeScript.SUB_LEFT, TapeScript.ROOT_RIGHT, TapeScript.SUB_RIGHT};
