@@ -60,6 +60,14 @@ public class PracticeTest extends AppTest {
         return a;
     }
 
+    /** Practice has closed; its result goes back to the detail screen, which opens the next lesson's. */
+    private CharSequence nextLessonTitle(PracticeActivity a) {
+        assertTrue(a.isFinishing());
+        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        assertTrue(detail.isFinishing());
+        return Robolectric.buildActivity(ConversationDetailActivity.class, nextStarted(detail)).setup().get().getSupportActionBar().getTitle();
+    }
+
     private static View dialog() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -135,11 +143,7 @@ public class PracticeTest extends AppTest {
                 "✘ would you like silk\n✘ would you like milk\n✔ Would you like milk with it?\n"), texts(row(a, 4)));
 
         a.findViewById(R.id.btn_next_lesson).performClick();
-        assertTrue(a.isFinishing());
-        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(a).getResultIntent());
-        assertTrue(detail.isFinishing());
-        ConversationDetailActivity next = Robolectric.buildActivity(ConversationDetailActivity.class, nextStarted(detail)).setup().get();
-        assertEquals("99. Asking for directions", next.getSupportActionBar().getTitle());
+        assertEquals("99. Asking for directions", nextLessonTitle(a));
     }
 
     @Test
@@ -165,9 +169,7 @@ public class PracticeTest extends AppTest {
         assertEquals(asList("", "3-0", "", "0-3", "", "3-3"), savedStars(99));
 
         result.findViewById(R.id.btn_next_lesson).performClick();
-        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(a).getResultIntent());
-        ConversationDetailActivity next = Robolectric.buildActivity(ConversationDetailActivity.class, nextStarted(detail)).setup().get();
-        assertEquals("100. Booking a hotel room", next.getSupportActionBar().getTitle());
+        assertEquals("100. Booking a hotel room", nextLessonTitle(a));
     }
 
     @Test
