@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -60,10 +61,15 @@ public abstract class AppTest {
 
     /** Starts the activity as the app does after posting its sticky event. */
     protected static <T extends Activity> T open(Class<T> cls, Object sticky) {
+        return start(cls, sticky).get();
+    }
+
+    /** As open, keeping the controller that later moves the activity through its lifecycle. */
+    protected static <T extends Activity> ActivityController<T> start(Class<T> cls, Object sticky) {
         if (sticky != null) EventBus.getDefault().postSticky(sticky);
-        T activity = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
         idle(100);
-        return activity;
+        return controller;
     }
 
     /** The activity started last by the given one, checked for its class. */

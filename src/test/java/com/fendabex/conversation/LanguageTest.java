@@ -36,7 +36,7 @@ public class LanguageTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         List<String> items = new ArrayList<>();
         for (CharSequence item : dialog.getItems()) items.add(item.toString());
-        assertEquals(16, items.size());
+        assertEquals(17, items.size());
         assertEquals("Arabic", items.get(0));
         assertTrue(items.contains("English") && items.contains("Vietnamese"));
 

@@ -1,6 +1,10 @@
 package com.fendabex.conversation;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +18,11 @@ import com.fendabex.conversation.util.SharedPrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -98,6 +107,64 @@ public class ListenTest extends AppTest {
         practice.performClick();
         assertEquals(PracticeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals(98L, (long) EventBus.getDefault().getStickyEvent(Dialogue.class).getId());
+    }
+
+    /** The player updates queued on the main looper. */
+    private static int updates(ConversationDetailActivity a) {
+        Runnable updater = ReflectionHelpers.getField(a, "mpUpdater");
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() == updater) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void oneUpdaterRunsAndPlayersAreReleasedAtTheEndAndOnClose() {
+        seen(this, "finish_tool_tip_1", "finish_tool_tip_2");
+        ActivityController<ConversationDetailActivity> c = start(ConversationDetailActivity.class, DataController.getDialogueById(98));
+        ConversationDetailActivity a = c.get();
+        View play = a.findViewById(R.id.btn_play);
+        MediaPlayer first = player(a);
+        play.performClick();
+        idle(20300);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        play.performClick();
+        idle(500);
+        play.performClick();
+        play.performClick();
+        assertEquals(1, updates(a));
+        MediaPlayer second = player(a);
+        play.performClick();
+        c.pause().stop().destroy();
+        assertEquals(0, updates(a));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
+    @Test
+    public void openedWithoutADialogueClosesWithAMessage() {
+        ConversationDetailActivity a = Robolectric.buildActivity(ConversationDetailActivity.class).create().get();
+        assertTrue(a.isFinishing());
+        assertEquals(app.getString(R.string.msg_error_common), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void draggingTheScriptHidesAndShowsTheToolbarOnALowDensityScreen() {
+        seen(this, "finish_tool_tip_1", "finish_tool_tip_2");
+        ConversationDetailActivity a = openDialogue(98);
+        ListView list = a.findViewById(R.id.lv_tape_script);
+        View bar = a.findViewById(R.id.toolbar);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 280, 0));
+        idle(400);
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(-bar.getHeight(), bar.getTranslationY(), 0.5);
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        idle(400);
+        assertEquals(0, bar.getTranslationY(), 0.5);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,13 +25,16 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +44,8 @@ public class MainScreenTest extends AppTest {
     @Test
     public void fourIconTabsOverThePager() {
         setLanguage(FRENCH);
-        MainActivity main = open(MainActivity.class, null);
+        ActivityController<MainActivity> controller = start(MainActivity.class, null);
+        MainActivity main = controller.get();
         SmartTabLayout tabs = main.findViewById(R.id.viewpagertab);
         ViewPager pager = main.findViewById(R.id.viewpager);
         int[] icons = {R.drawable.ic_tab_dialogue, R.drawable.ic_tab_phrase, R.drawable.ic_tab_favorite, R.drawable.ic_tab_more};
@@ -53,6 +58,10 @@ public class MainScreenTest extends AppTest {
             idle(100);
             assertEquals(pages[i], adapter.getPage(i).getClass());
         }
+        List<Fragment> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) shown.add(adapter.getPage(i));
+        controller.pause().stop().destroy();
+        for (Fragment page : shown) assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test
@@ -83,12 +92,14 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void englishHidesTheTranslatedName() {
+    public void englishHidesTheTranslatedNameUntilTheLanguageChanges() {
         setLanguage(ENGLISH);
-        MainActivity main = open(MainActivity.class, null);
-        RecyclerView list = main.findViewById(R.id.rv_dialogue);
-        View row = row(list, 0);
-        assertEquals(Arrays.asList("98. At the coffee shop"), texts(row));
+        ActivityController<MainActivity> controller = start(MainActivity.class, null);
+        RecyclerView list = controller.get().findViewById(R.id.rv_dialogue);
+        assertEquals(Arrays.asList("98. At the coffee shop"), texts(row(list, 0)));
+        setLanguage(FRENCH);
+        controller.pause().resume();
+        assertEquals(Arrays.asList("98. At the coffee shop", fr(98)), texts(row(list, 0)));
     }
 
     private static String fr(int dialogueId) {

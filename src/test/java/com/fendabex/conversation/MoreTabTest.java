@@ -18,6 +18,7 @@ import com.fendabex.conversation.db.DataController;
 import com.fendabex.conversation.model.Favorite;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -31,11 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: the More tab and the screens it opens. */
 public class MoreTabTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView more;
 
     private void openMoreTab() {
-        main = open(MainActivity.class, null);
+        controller = start(MainActivity.class, null);
+        main = controller.get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3, false);
         idle(100);
         more = main.findViewById(R.id.rvMore);
@@ -129,6 +132,11 @@ public class MoreTabTest extends AppTest {
         Intent url = nextStarted(licences);
         assertEquals(Intent.ACTION_VIEW, url.getAction());
         assertEquals(DataController.getDialogueById(100).imageUrl, url.getDataString());
+
+        tapRow(more, 3);
+        controller.pause().stop().destroy();
+        idle(200);
+        assertNull(nextStarted(main));
     }
 
     @Test
@@ -138,13 +146,13 @@ public class MoreTabTest extends AppTest {
         new Favorite(5).save();
         tapRow(more, 5);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        int vietnamese = dialog.getItems().indexOf("Vietnamese");
-        dialog.getRecyclerView().scrollToPosition(vietnamese);
+        int hindi = dialog.getItems().indexOf("Hindi");
+        dialog.getRecyclerView().scrollToPosition(hindi);
         idle(100);
-        dialog.getRecyclerView().findViewHolderForAdapterPosition(vietnamese).itemView.performClick();
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(hindi).itemView.performClick();
         idle(100);
 
-        assertEquals("Your language: Vietnamese", texts(row(more, 5)).get(1));
+        assertEquals("Your language: Hindi", texts(row(more, 5)).get(1));
         RecyclerView favorites = main.findViewById(R.id.rvFavorite);
         assertEquals(View.VISIBLE, favorites.getVisibility());
         assertEquals(DataController.getPhraseById(5).textEn, texts(row(favorites, 0)).get(0));
@@ -152,6 +160,6 @@ public class MoreTabTest extends AppTest {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0, false);
         idle(100);
         RecyclerView dialogues = main.findViewById(R.id.rv_dialogue);
-        assertEquals(DataController.getDialogueLocalize(98, new String[]{"id", "text_vi"}).textVi, texts(row(dialogues, 0)).get(1));
+        assertEquals(DataController.getDialogueLocalize(98, new String[]{"id", "text_hi"}).textHi, texts(row(dialogues, 0)).get(1));
     }
 }

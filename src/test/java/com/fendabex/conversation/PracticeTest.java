@@ -16,6 +16,7 @@ import com.fendabex.conversation.ui.widget.RatingStars;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PracticeTest extends AppTest {
     private static final int ON = R.drawable.ic_star, OFF = R.drawable.ic_star_black_white;
     private ConversationDetailActivity detail;
+    private ActivityController<PracticeActivity> practice;
     private Intent started;
 
     @Before
@@ -55,9 +57,9 @@ public class PracticeTest extends AppTest {
         detail = ListenTest.openDialogue(id);
         detail.findViewById(R.id.btn_mic).performClick();
         started = nextStarted(detail);
-        PracticeActivity a = Robolectric.buildActivity(PracticeActivity.class, started).setup().get();
+        practice = Robolectric.buildActivity(PracticeActivity.class, started).setup();
         idle(10);
-        return a;
+        return practice.get();
     }
 
     /** Practice has closed; its result goes back to the detail screen, which opens the next lesson's. */
@@ -144,6 +146,8 @@ public class PracticeTest extends AppTest {
 
         a.findViewById(R.id.btn_next_lesson).performClick();
         assertEquals("99. Asking for directions", nextLessonTitle(a));
+        practice.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
     }
 
     @Test

@@ -51,6 +51,8 @@ public abstract class BaseActivity extends TrackerActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
+        // getToolbarTitle finishes a screen that has nothing to show.
+        if (isFinishing()) return;
 
         onLoadUI();
         onInitData();

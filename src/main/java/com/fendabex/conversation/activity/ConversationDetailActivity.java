@@ -88,6 +88,7 @@ public class ConversationDetailActivity extends BaseActivity {
         if (mDialogue == null) {
             Toast.makeText(this, R.string.msg_error_common, Toast.LENGTH_SHORT).show();
             finish();
+            return null;
         }
         return mDialogue.getTitle();
     }
@@ -246,6 +247,7 @@ public class ConversationDetailActivity extends BaseActivity {
         mBtnPlay.setImageResource(R.drawable.ic_pause_white_24dp);
         isPlaying = true;
         mMediaPlayer.start();
+        mMPHandler.removeCallbacks(mpUpdater);
         mMPHandler.postDelayed(mpUpdater, TIME_UPDATE);
     }
 
@@ -271,7 +273,7 @@ public class ConversationDetailActivity extends BaseActivity {
                     mAdapter.highlightScript(mCurrentPosition);
                     mCurrentPosition++;
                     if (!isSetProgress && mDialogue.progress == 0 &&
-                            mCurrentPosition > Math.ceil(mTapeScripts.size() / 2)) {
+                            mCurrentPosition > Math.ceil(mTapeScripts.size() / 2.0)) {
                         isSetProgress = true;
                         mDialogue.progress = 10;
                         mDialogue.save();
@@ -305,8 +307,10 @@ public class ConversationDetailActivity extends BaseActivity {
     private static final int TIME_RESET = 100;
 
     private void resetDialogue() {
+        mMPHandler.removeCallbacks(mpUpdater);
         try {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
 
             mProgress.setProgress(0);
@@ -359,7 +363,7 @@ public class ConversationDetailActivity extends BaseActivity {
 
     private int pxToDp(int px) {
         int dpi = getResources().getDisplayMetrics().densityDpi;
-        return Math.round(px / (dpi / 160));
+        return Math.round(px / (dpi / 160f));
     }
 
     private void showMenuBar() {

@@ -111,7 +111,7 @@ public abstract class TrackerActivity extends AppCompatActivity {
                 if (totalTime >= 3.5 * 60 * 1000) { // 3.5 min - will show ads
                     showAdsIfAvailable();
                 }
-                LogUtils.i("Total time in [" + getClass().getSimpleName() + "]: " + totalTime);
+                LogUtils.i("Total time in [" + TrackerActivity.this.getClass().getSimpleName() + "]: " + totalTime);
             });
         }
     }

@@ -59,6 +59,7 @@ public class DialogueAdapter extends RecyclerView.Adapter<DialogueAdapter.ViewHo
             holder.tvTextVi.setVisibility(View.GONE);
         } else {
             // show localized title
+            holder.tvTextVi.setVisibility(View.VISIBLE);
             holder.tvTextVi.setText(DataController.getDialogueLocalize(
                     item.getId().intValue(),
                     queryColumns).getText());

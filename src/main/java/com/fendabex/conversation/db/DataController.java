@@ -179,12 +179,13 @@ public class DataController {
     }
 
     public static boolean removeFavorite(long phraseId) {
-        // Deletes every favorite row for the phrase, duplicates included.
-        List<Favorite> favorites = new Delete()
+        // Deletes every favorite row for the phrase, duplicates included, and tells whether any existed.
+        boolean removed = isExistFavorite(phraseId);
+        new Delete()
                 .from(Favorite.class)
                 .where("phraseId = " + phraseId)
                 .execute();
-        return favorites != null;
+        return removed;
     }
     //endregion
 

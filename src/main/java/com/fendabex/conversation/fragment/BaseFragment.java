@@ -33,6 +33,12 @@ public abstract class BaseFragment extends Fragment {
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Create View and init UI
 	 */
@@ -57,7 +63,8 @@ public abstract class BaseFragment extends Fragment {
         // ms delay ends, not at click time.
         new Handler().postDelayed(() -> {
             Activity activity = getActivity();
-            startActivity(new Intent(activity, clazz));
+            // A fragment that was detached meanwhile has no activity, and nothing is started.
+            if (activity != null) startActivity(new Intent(activity, clazz));
         }, Constant.BUTTON_CLICK_DELAY);
     }
 

@@ -76,6 +76,8 @@ public class Localize extends Model {
                 return textEs;
             case 8:
                 return textFr;
+            case 9:
+                return textHi;
             case 2:
                 return textId;
             case 10:

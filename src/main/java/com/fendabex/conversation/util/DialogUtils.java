@@ -40,7 +40,7 @@ public class DialogUtils {
         new MaterialDialog.Builder(context)
                 .title(R.string.app_name)
                 .iconRes(R.mipmap.ic_launcher)
-                .content(R.string.message_ask_exit)
+                .content(message)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {

@@ -18,6 +18,7 @@ public class ResourceUtils {
             // A null dialogID opens "img/null.jpg", which then takes the fallback path.
             InputStream ims = context.getAssets().open("img/" + dialogID + ".jpg");
             bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
         } catch (IOException ex) {
             // A missing dialogue image falls back to the default thumbnail. Returns null if that
             // also fails or the asset cannot be decoded.

@@ -104,6 +104,8 @@ public class AudioMicButton extends RippleView {
         isPlaying = true;
         isRecording = false;
         stateAudio = 0;
+        // A loop still pending from an earlier start is dropped, so only one runs.
+        mHandler.removeCallbacks(mRunnable);
         loopAudio();
     }
 

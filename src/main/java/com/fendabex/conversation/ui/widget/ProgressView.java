@@ -30,6 +30,8 @@ public class ProgressView extends View {
 
     public void setProgress(float progress) {
         this.progress = progress;
+        // The width is set in onMeasure, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 }
