@@ -52,14 +52,14 @@ public class MainScreenTest extends AppTest {
         Class<?>[] pages = {ConversationFragment.class, PhraseFragment.class, FavoriteFragment.class, MoreFragment.class};
         FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) pager.getAdapter();
         assertEquals(4, adapter.getCount());
+        List<Fragment> shown = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             assertEquals(icons[i], res(tabs.getTabAt(i)));
             pager.setCurrentItem(i);
             idle(100);
             assertEquals(pages[i], adapter.getPage(i).getClass());
+            shown.add(adapter.getPage(i));
         }
-        List<Fragment> shown = new ArrayList<>();
-        for (int i = 0; i < 4; i++) shown.add(adapter.getPage(i));
         controller.pause().stop().destroy();
         for (Fragment page : shown) assertFalse(EventBus.getDefault().isRegistered(page));
     }
