@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fendabex.conversation.R;
+import com.fendabex.conversation.definition.Constant;
 import com.fendabex.conversation.localize.LocalizeDialog;
 import com.fendabex.conversation.model.DialogueLocalize;
 import com.fendabex.conversation.util.SharedPrefsUtils;
@@ -19,12 +20,12 @@ public class LanguageActivity extends AppCompatActivity {
     }
 
     private void selectLanguage() {
-        int checkItem = SharedPrefsUtils.getIntegerPreference(this, "language", -1);
-        if (checkItem == -1) {
+        int checkItem = SharedPrefsUtils.getIntegerPreference(this, Constant.PREF_LANGUAGE, Constant.PREF_DEFAULT_LAN);
+        if (checkItem == Constant.PREF_DEFAULT_LAN) {
             LocalizeDialog localizeDialog = new LocalizeDialog(this);
             localizeDialog.showDialogLanguage(() -> gotoMain());
         } else {
-            DialogueLocalize.localizeId = SharedPrefsUtils.getIntegerPreference(this, "language", -1);
+            DialogueLocalize.localizeId = SharedPrefsUtils.getIntegerPreference(this, Constant.PREF_LANGUAGE, Constant.PREF_DEFAULT_LAN);
             gotoMain();
         }
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.fendabex.conversation.definition.Constant;
 import com.fendabex.conversation.util.LogUtils;
 import com.fendabex.conversation.util.Preferences;
 
@@ -106,9 +107,9 @@ public abstract class TrackerActivity extends AppCompatActivity {
             // check onto the handler's thread.
             handler.post(() -> {
                 totalTime += NOTIFY_INTERVAL;
-                // 3.5 * 60 * 1000 = 210000 ms; once reached, the check passes on every later tick
-                // until the total is reset.
-                if (totalTime >= 3.5 * 60 * 1000) { // 3.5 min - will show ads
+                // Once 3.5 minutes are reached, the check passes on every later tick until the
+                // total is reset.
+                if (totalTime >= Constant.TIME_TO_SHOW_ADS) {
                     showAdsIfAvailable();
                 }
                 LogUtils.i("Total time in [" + TrackerActivity.this.getClass().getSimpleName() + "]: " + totalTime);

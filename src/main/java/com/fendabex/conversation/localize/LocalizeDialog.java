@@ -6,6 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.fendabex.conversation.R;
 import com.fendabex.conversation.db.DataController;
+import com.fendabex.conversation.definition.Constant;
 import com.fendabex.conversation.model.DialogueLocalize;
 import com.fendabex.conversation.model.Language;
 import com.fendabex.conversation.util.SharedPrefsUtils;
@@ -35,7 +36,7 @@ public class LocalizeDialog {
         new MaterialDialog.Builder(mContext)
                 .title(R.string.title_language)
                 .items(getListLanguage())
-                .itemsCallback((dialog, view, which, text) -> SharedPrefsUtils.setIntegerPreference(mContext, "language", mLanguages.get(which).getId().intValue()))
+                .itemsCallback((dialog, view, which, text) -> SharedPrefsUtils.setIntegerPreference(mContext, Constant.PREF_LANGUAGE, mLanguages.get(which).getId().intValue()))
                 .theme(Theme.LIGHT)
                 .show();
     }
@@ -45,11 +46,11 @@ public class LocalizeDialog {
                 .title(R.string.title_language)
                 .items(getListLanguage())
                 .itemsCallback((dialog, view, which, text) -> {
-                    SharedPrefsUtils.setIntegerPreference(mContext, "language", mLanguages.get(which).getId().intValue());
+                    SharedPrefsUtils.setIntegerPreference(mContext, Constant.PREF_LANGUAGE, mLanguages.get(which).getId().intValue());
                     // localizeId is static on Localize, so setting it here changes getText() for
-                    // every Localize subclass before the listener runs; -1 means no stored
-                    // language.
-                    DialogueLocalize.localizeId = SharedPrefsUtils.getIntegerPreference(mContext, "language", -1);
+                    // every Localize subclass before the listener runs; PREF_DEFAULT_LAN means no
+                    // stored language.
+                    DialogueLocalize.localizeId = SharedPrefsUtils.getIntegerPreference(mContext, Constant.PREF_LANGUAGE, Constant.PREF_DEFAULT_LAN);
                     selectLanguageListener.onSelectLanguageDone();
                 })
                 .theme(Theme.LIGHT)

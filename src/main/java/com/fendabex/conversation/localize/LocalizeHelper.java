@@ -3,6 +3,7 @@ package com.fendabex.conversation.localize;
 import android.content.Context;
 
 import com.fendabex.conversation.db.DataController;
+import com.fendabex.conversation.definition.Constant;
 import com.fendabex.conversation.model.Language;
 import com.fendabex.conversation.util.SharedPrefsUtils;
 
@@ -13,7 +14,7 @@ public class LocalizeHelper {
      * code "fr" gives "text_fr".
      */
     public static String[] buildQueryLocalize(Context context){
-        return new String[] {"id", "text_"+ DataController.getLanguageById(SharedPrefsUtils.getIntegerPreference(context, "language", -1)).code};
+        return new String[] {"id", "text_"+ DataController.getLanguageById(SharedPrefsUtils.getIntegerPreference(context, Constant.PREF_LANGUAGE, Constant.PREF_DEFAULT_LAN)).code};
     }
 
     /**
@@ -21,12 +22,11 @@ public class LocalizeHelper {
      * is not English.
      */
     public static boolean isEnglishLanguage(Context context){
-        // 20 is the id of English in the language table
-        return SharedPrefsUtils.getIntegerPreference(context, "language", -1) == 20;
+        return SharedPrefsUtils.getIntegerPreference(context, Constant.PREF_LANGUAGE, Constant.PREF_DEFAULT_LAN) == Constant.LANGUAGE_EN;
     }
 
     public static String getCurrentLanguage(Context context) {
-        Language language = DataController.getLanguageById(SharedPrefsUtils.getIntegerPreference(context, "language", -1));
+        Language language = DataController.getLanguageById(SharedPrefsUtils.getIntegerPreference(context, Constant.PREF_LANGUAGE, Constant.PREF_DEFAULT_LAN));
         return language.name;
     }
 
