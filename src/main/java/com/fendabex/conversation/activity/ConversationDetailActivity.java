@@ -156,7 +156,7 @@ public class ConversationDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent();
-        i.putExtra("extra_back_from_conversation", true);
+        i.putExtra(MainActivity.EXTRA_BACK_FROM_CONVERSATION, true);
         setResult(RESULT_OK, i);
         finish();
     }

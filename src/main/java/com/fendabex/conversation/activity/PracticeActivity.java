@@ -211,7 +211,7 @@ public class PracticeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        intent.putExtra("extra_next_lesson", false);
+        intent.putExtra(ConversationDetailActivity.EXTRA_NEXT_LESSON, false);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -661,10 +661,10 @@ public class PracticeActivity extends BaseActivity {
     }
 
     private void nextLesson() {
-        // The caller reads extra_next_lesson, which is true here and false on back.
+        // The caller reads EXTRA_NEXT_LESSON, which is true here and false on back.
         sendTracking(R.string.category_practice, R.string.action_button_click, R.string.next_lesson);
         Intent intent = new Intent();
-        intent.putExtra("extra_next_lesson", true);
+        intent.putExtra(ConversationDetailActivity.EXTRA_NEXT_LESSON, true);
         setResult(RESULT_OK, intent);
         finish();
     }

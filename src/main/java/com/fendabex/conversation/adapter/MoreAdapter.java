@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendabex.conversation.R;
+import com.fendabex.conversation.fragment.MoreFragment;
 import com.fendabex.conversation.localize.LocalizeHelper;
 import com.fendabex.conversation.model.More;
 
@@ -41,9 +42,9 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreHolder> {
         More item = mMores.get(position);
         holder.icon.setImageResource(item.getIconId());
         holder.tvTitle.setText(item.getTitle());
-        // Position 5 is fixed as the language entry. Its subtitle comes from the current language,
-        // not from the item, so reordering the list moves this text to another entry.
-        if (position != 5) {
+        // ITEM_LANGUAGE is fixed as the language entry. Its subtitle comes from the current
+        // language, not from the item, so reordering the list moves this text to another entry.
+        if (position != MoreFragment.ITEM_LANGUAGE) {
             holder.tvSubTitle.setText(item.getSubTitle());
         } else { // show current language
             holder.tvSubTitle.setText("Your language: " + LocalizeHelper.getCurrentLanguage(mContext));

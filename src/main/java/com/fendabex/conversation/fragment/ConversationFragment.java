@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendabex.conversation.R;
 import com.fendabex.conversation.activity.ConversationDetailActivity;
+import com.fendabex.conversation.activity.MainActivity;
 import com.fendabex.conversation.adapter.DialogueAdapter;
 import com.fendabex.conversation.db.DataController;
 import com.fendabex.conversation.model.Dialogue;
@@ -92,8 +93,8 @@ public class ConversationFragment extends BaseFragment {
         if (activity == null) return;
         Intent intent = new Intent(activity, ConversationDetailActivity.class);
         // Started from the activity, so the result goes to the activity's onActivityResult with
-        // request code 11, not to this fragment.
-        activity.startActivityForResult(intent, 11);
+        // REQUEST_CODE_CONVERSATION, not to this fragment.
+        activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_CONVERSATION);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendabex.conversation.R;
+import com.fendabex.conversation.activity.MainActivity;
 import com.fendabex.conversation.activity.PhraseActivity;
 import com.fendabex.conversation.adapter.PhraseCategoryAdapter;
 import com.fendabex.conversation.db.DataController;
@@ -76,8 +77,8 @@ public class PhraseFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         Intent intent = new Intent(activity, PhraseActivity.class);
-        // Request code 10 goes to the host activity's onActivityResult, because the activity
-        // starts it. ConversationFragment uses 11.
-        activity.startActivityForResult(intent, 10);
+        // REQUEST_CODE_PHRASE goes to the host activity's onActivityResult, because the activity
+        // starts it. ConversationFragment uses REQUEST_CODE_CONVERSATION.
+        activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_PHRASE);
     }
 }
