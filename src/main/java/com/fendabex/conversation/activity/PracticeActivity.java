@@ -559,7 +559,7 @@ public class PracticeActivity extends BaseActivity {
         btnAudioMic.setEnabled(true);
 
         showDialogResult();
-        stateStop = 0;
+        stateStop = NONE;
     }
 
     private void checkTooltipButtonStart() {
@@ -656,7 +656,7 @@ public class PracticeActivity extends BaseActivity {
         String[] texts = getResources().getStringArray(R.array.array_rating_speech);
         int rate = getSummaryRating();
         ratingStars.setStar(rate);
-        ratingStars.setStyle(1);
+        ratingStars.setStyle(RatingStars.BIG);
         tvRatting.setText(texts[rate]);
     }
 
@@ -791,13 +791,13 @@ public class PracticeActivity extends BaseActivity {
                     mSeparateTapeScripts.addAll(mRootTapeScripts.get(i).getListSeparate(true));
                 } else {
                     TapeScript tapeScript = mRootTapeScripts.get(i);
-                    tapeScript.setType(0);
+                    tapeScript.setType(TapeScript.ROOT_LEFT);
                     mSeparateTapeScripts.add(tapeScript);
                 }
             } else {
                 if (isPerson1) {
                     TapeScript tapeScript = mRootTapeScripts.get(i);
-                    tapeScript.setType(2);
+                    tapeScript.setType(TapeScript.ROOT_RIGHT);
                     mSeparateTapeScripts.add(tapeScript);
                 } else {
                     mSeparateTapeScripts.addAll(mRootTapeScripts.get(i).getListSeparate(false));

@@ -257,15 +257,15 @@ public class PracticeAdapter extends ArrayAdapter {
         if (position == mHighlightPosition) {
             // Highlight tối hơn cho item hiện tại
             switch (script.getType()) {
-                case 0:
+                case TapeScript.ROOT_LEFT:
                     holder.layoutWrapper1.setBackgroundResource(R.drawable.bg_dialogue_gray_selected);
 
                     break;
-                case 1:
+                case TapeScript.SUB_LEFT:
                     holder.layoutWrapper1.setBackgroundResource(R.drawable.bg_dialogue_sub_gray_selected);
                     holder.icon1.setVisibility(View.INVISIBLE); // Ẩn icon nếu item được highlight
                     break;
-                case 2:
+                case TapeScript.ROOT_RIGHT:
                     holder.layoutWrapper2.setBackgroundResource(R.drawable.bg_dialogue_white_selected);
 
                     break;
@@ -278,18 +278,18 @@ public class PracticeAdapter extends ArrayAdapter {
         } else {
             // Không highlight
             switch (script.getType()) {
-                case 0:
+                case TapeScript.ROOT_LEFT:
                     holder.layoutWrapper1.setBackgroundResource(R.drawable.bg_dialogue_gray);
 
                     break;
-                case 1:
+                case TapeScript.SUB_LEFT:
                     holder.layoutWrapper1.setBackgroundResource(R.drawable.bg_dialogue_sub_gray);
                     // Sub types hide the icon whether or not the row is highlighted. INVISIBLE
                     // keeps the icon's space, so the bubble does not shift.
                     holder.icon1.setVisibility(View.INVISIBLE);
 
                     break;
-                case 2:
+                case TapeScript.ROOT_RIGHT:
                     holder.layoutWrapper2.setBackgroundResource(R.drawable.bg_dialogue_white);
 
                     break;
