@@ -61,7 +61,7 @@ public class MainActivity extends TrackerActivity {
     }
 
     private void setupTabFragment() {
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager viewPager = findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
         // Set before setViewPager so the tabs are created through this factory rather than the
         // default tab view.

@@ -117,8 +117,8 @@ public class PracticeActivity extends BaseActivity {
 
     @Override
     protected void onLoadUI() {
-        lvTapeScript = (ListView) findViewById(R.id.lv_tape_script);
-        btnAudioMic = (AudioMicButton) findViewById(R.id.btn_audio_mic);
+        lvTapeScript = findViewById(R.id.lv_tape_script);
+        btnAudioMic = findViewById(R.id.btn_audio_mic);
         layoutBlur = findViewById(R.id.layout_blur);
         btnNextLesson = findViewById(R.id.btn_next_lesson);
     }
@@ -589,7 +589,7 @@ public class PracticeActivity extends BaseActivity {
             checkTooltipButtonStart();
         }).create();
         alertDialog.show();
-        RoleButton btnRole = (RoleButton) view.findViewById(R.id.btn_role);
+        RoleButton btnRole = view.findViewById(R.id.btn_role);
         // Needs at least two root lines, since the first two supply the two speaker names.
         btnRole.setNameRole(mRootTapeScripts.get(0).name, mRootTapeScripts.get(1).name);
         view.findViewById(R.id.btn_start).setOnClickListener(view1 -> {
@@ -651,8 +651,8 @@ public class PracticeActivity extends BaseActivity {
         } else {
             view.findViewById(R.id.layout_next_lesson).setVisibility(View.GONE);
         }
-        TextView tvRatting = (TextView) view.findViewById(R.id.tv_rating);
-        RatingStars ratingStars = (RatingStars) view.findViewById(R.id.rating_stars);
+        TextView tvRatting = view.findViewById(R.id.tv_rating);
+        RatingStars ratingStars = view.findViewById(R.id.rating_stars);
         String[] texts = getResources().getStringArray(R.array.array_rating_speech);
         int rate = getSummaryRating();
         ratingStars.setStar(rate);

@@ -33,9 +33,9 @@ public class RatingStars extends LinearLayout {
         // The layout must provide exactly imgStar0, imgStar1 and imgStar2; viewStars always
         // touches all three.
         ivStars = new ImageView[3];
-        ivStars[0] = (ImageView) findViewById(R.id.imgStar0);
-        ivStars[1] = (ImageView) findViewById(R.id.imgStar1);
-        ivStars[2] = (ImageView) findViewById(R.id.imgStar2);
+        ivStars[0] = findViewById(R.id.imgStar0);
+        ivStars[1] = findViewById(R.id.imgStar1);
+        ivStars[2] = findViewById(R.id.imgStar2);
 
     }
 

@@ -48,8 +48,8 @@ public class RoleButton extends RelativeLayout {
         progress1 = findViewById(R.id.progress_1);
         progress2 = findViewById(R.id.progress_2);
 
-        tvNameRole1 = (TextView) findViewById(R.id.tv_name_role_1);
-        tvNameRole2 = (TextView) findViewById(R.id.tv_name_role_2);
+        tvNameRole1 = findViewById(R.id.tv_name_role_1);
+        tvNameRole2 = findViewById(R.id.tv_name_role_2);
     }
 
     private void setUIListener() {
