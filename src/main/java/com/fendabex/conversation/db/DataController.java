@@ -230,11 +230,10 @@ public class DataController {
      */
     public static PhraseLocalize getPhraseLocalize(int pid, String[] cols) {
         try {
-            PhraseLocalize l = new Select(cols)
+            return new Select(cols)
                     .from(PhraseLocalize.class)
                     .where("pid = ?", pid)
                     .executeSingle();
-            return l;
         } catch (SQLException e) {
             return null;
         }

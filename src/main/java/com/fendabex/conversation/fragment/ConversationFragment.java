@@ -71,7 +71,7 @@ public class ConversationFragment extends BaseFragment {
             Dialogue dialogue = mDialogues.get(position);
             if (dialogue == null) return;
             // send event bus
-            EventBus.getDefault().postSticky(mDialogues.get(position));
+            EventBus.getDefault().postSticky(dialogue);
             // The dialogue is posted sticky, so a subscriber that registers after this post, such
             // as one in the next screen, still receives it.
             navigateToConversation();

@@ -146,7 +146,7 @@ public class MoreFragment extends BaseFragment {
                     onResume();
                     // Subscribers with onEvent(String), such as FavoriteFragment, reload when they
                     // receive this.
-                    EventBus.getDefault().post(new String("Change language"));
+                    EventBus.getDefault().post("Change language");
                 });
     }
 }
