@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the star of a phrase row and the favourites tab. */
+/** The star of a phrase row and the favourites tab. */
 public class FavoriteTest extends AppTest {
     private ActivityController<MainActivity> main;
 

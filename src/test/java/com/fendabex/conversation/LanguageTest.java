@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher, as the manifest names it, and the language choice. */
+/** The launcher, as the manifest names it, and the language choice. */
 public class LanguageTest extends AppTest {
 
     private Activity launch() throws Exception {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 6: the main tabs, the dialogue list and the phrase categories. */
+/** The main tabs, the dialogue list and the phrase categories. */
 public class MainScreenTest extends AppTest {
 
     @Test

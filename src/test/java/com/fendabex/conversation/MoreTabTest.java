@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the More tab and the screens it opens. */
+/** The More tab and the screens it opens. */
 public class MoreTabTest extends AppTest {
 
     private ActivityController<MainActivity> controller;

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a phrase is downloaded on its first play (from a loopback server acting as proxy), then played from its folder. */
+/** A phrase is downloaded on its first play (from a loopback server acting as proxy), then played from its folder. */
 public class PhrasePlayTest extends AppTest {
     static final byte[] AUDIO = "ID3 phrase audio served on loopback".getBytes();
     private final List<String> requests = new CopyOnWriteArrayList<>();

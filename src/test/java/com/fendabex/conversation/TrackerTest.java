@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: time in the app across screens, and the interstitial. */
+/** Time in the app across screens, and the interstitial. */
 public class TrackerTest extends AppTest {
 
     /** Lets the tracker's timer (a real thread, first tick after 5 ms) post its tick, then runs it. */
