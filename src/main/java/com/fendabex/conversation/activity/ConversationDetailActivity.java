@@ -316,7 +316,7 @@ public class ConversationDetailActivity extends BaseActivity {
             mProgress.setProgress(0);
             mBtnPlay.setImageResource(R.drawable.ic_play_arrow_white_24dp);
 
-            mAdapter.highlightScript(-1);
+            mAdapter.highlightScript(ConversationDetailAdapter.HIGHLIGHT_POSITION);
             mCurrentPosition = 0;
             mLvTapeScript.smoothScrollToPositionFromTop(mCurrentPosition, mCenterY, TIME_RESET);
             isPlaying = false;
