@@ -25,7 +25,7 @@ public class LanguageActivity extends AppCompatActivity {
             LocalizeDialog localizeDialog = new LocalizeDialog(this);
             localizeDialog.showDialogLanguage(() -> gotoMain());
         } else {
-            DialogueLocalize.localizeId = SharedPrefsUtils.getIntegerPreference(this, Constant.PREF_LANGUAGE, Constant.PREF_DEFAULT_LAN);
+            DialogueLocalize.localizeId = checkItem;
             gotoMain();
         }
     }
